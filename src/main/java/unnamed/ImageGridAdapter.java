@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import go.pixoplanet.manhair.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over ImageItem entries. Mode 1 shows every item; any other mode reports exactly six
+ * cells.
+ */
+public class ImageGridAdapter extends BaseAdapter {
+    private Context context;
+    ArrayList items;
+    int mode;
+
+    public ImageGridAdapter(Context context, ArrayList items, int mode) {
+        this.context = context;
+        this.items = items;
+        this.mode = mode;
+    }
+
+    public int getCount() {
+        return mode == 1 ? items.size() : 6;
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    // Inflate and fill an item view unless one is being recycled
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView;
+        TextView imageText;
+        View v;
+        LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // A recycled convertView is returned as is, so its text and image are not rebound to the
+        // new position.
+        if (convertView == null) {
+            v = new View(context);
+            // Inflated without a parent, so root layout params in app_list_item are dropped.
+            v = vi.inflate(R.layout.app_list_item, null);
+
+            imageText = (TextView) v.findViewById(R.id.imagetext);
+            imageView = (ImageView) v.findViewById(R.id.image);
+
+            // items must hold ImageItem; any other element type throws ClassCastException.
+            imageText.setText(((ImageItem) items.get(position)).name);
+
+            agt.b(context).a(((ImageItem) items.get(position)).getImagePath()).a(imageView);
+        } else {
+            v = (View) convertView;
+        }
+        return v;
+    }
+}

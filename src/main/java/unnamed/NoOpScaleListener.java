@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * No-op implementation of {@link ScaleListener} used when a complete
+ * implementation is not needed.
+ */
+public class NoOpScaleListener implements ScaleListener {
+
+    @Override
+    public boolean onScaleBegin(ScaleDetector detector) {
+        return false;
+    }
+
+    @Override
+    public void onScaleEnd2(ScaleDetector detector) {
+        // Do nothing.
+    }
+
+	@Override
+	public boolean onScaleEnd(ScaleDetector mScaleDetector) {
+		return true;
+	}
+
+}

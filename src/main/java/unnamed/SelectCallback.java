@@ -1,0 +1,19 @@
+package unnamed;
+
+import go.pixoplanet.manhair.Select;
+
+public class SelectCallback implements SelectCallbackBase {
+    final Select select;
+
+    public SelectCallback(Select select) {
+        this.select = select;
+    }
+
+
+    /**
+     * Forwards to the static Select.onDelayedCheck, passing this listener's Select.
+     */
+    public void onCallback() {
+        Select.onDelayedCheck(select);
+    }
+}

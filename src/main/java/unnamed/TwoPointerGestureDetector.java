@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * Base for two-pointer detectors. checkBounds returns true while either pointer lies within
+ * edgeSlop of a display edge.
+ */
+public abstract class TwoPointerGestureDetector extends TouchBase {
+
+    /** Maximum bounds for the x-coordinate. */
+    private float maxX;
+    
+    /** Maximum bounds for the y-coordinate. */
+    private float maxY;
+
+    /** Used to help determine if off-screen. */
+    private final float edgeSlop;
+
+    /**
+     * Difference between two points
+     */
+    protected float deltaX;
+    protected float deltaY;
+    protected float focusX;
+    protected float focusY;
+    private float prevOffsetX;
+    private float prevOffsetY;
+
+    public TwoPointerGestureDetector(Context context) {
+        super(context);
+        ViewConfiguration config = ViewConfiguration.get(context);
+        edgeSlop = (float) config.getScaledEdgeSlop();
+    }
+
+    /**
+     * Assumes that we have two pointers and will use both
+     * for the calculations.
+     *
+     * @param event Event from which to extract the pointer information.
+     */
+    @Override
+    protected void updatePoints(MotionEvent event) {
+        super.updatePoints(event);
+
+        prevOffsetX = -1;
+        prevOffsetY = -1;
+        
+        // Both prevEvent and event must hold at least two pointers, since getX(1) and getY(1) are
+        // read.
+        float x, y;
+
+        // Previous event points.
+        x = prevEvent.getX(0);
+        y = prevEvent.getY(0);
+        x = prevEvent.getX(1) - x;
+        y = prevEvent.getY(1) - y;
+        // Vector from pointer 0 to pointer 1 in the previous event, e.g. (100,50) and (300,50)
+        // give (200,0).
+        deltaX = x;
+        deltaY = y;
+
+        // Current event points.
+        x = event.getX(0);
+        y = event.getY(0);
+        x = event.getX(1) - x;
+        y = event.getY(1) - y;
+        // The same vector for the current event, despite the focus names.
+        focusX = x;
+        focusY = y;
+    }
+
+    @Override
+    protected abstract void onDownOrMove(int action, MotionEvent event);
+
+    @Override
+    protected abstract void onMoveOrUp(int action, MotionEvent event);
+
+    protected static float getRawOffsetX(MotionEvent event, int index) {
+        // Computes getX() - getRawX() + getX(index), e.g. 50 - 150 + 200 = 100.
+        float offset = event.getX() - event.getRawX();
+        int count = event.getPointerCount();
+        if (index < count) {
+            offset += event.getX(index);
+        } else {
+            // An absent index gives 0, which checkBounds treats as outside whenever edgeSlop is
+            // positive.
+            offset = 0;
+        }
+        return offset;
+    }
+
+    protected static float getRawOffsetY(MotionEvent event, int index) {
+        float offset = event.getY() - event.getRawY();
+        int count = event.getPointerCount();
+        if (index < count) {
+            offset += event.getY(index);
+        } else {
+            offset = 0;
+        }
+        return offset;
+    }
+
+    protected boolean checkBounds(MotionEvent event) {
+        // Bounds are recomputed on every call from the current display size, so orientation
+        // changes are picked up.
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        maxX = metrics.widthPixels - edgeSlop;
+        maxY = metrics.heightPixels - edgeSlop;
+
+        float leftBound = edgeSlop;
+        float rightBound = maxX;
+        float topBound = edgeSlop;
+        float bottomBound = maxY;
+
+        float x0 = event.getRawX();
+        float y0 = event.getRawY();
+        float x1 = getRawOffsetX(event, 1);
+        float y1 = getRawOffsetY(event, 1);
+
+        boolean pointer0Flag = (x0 < leftBound || y0 < topBound || x0 > rightBound || y0 > bottomBound);
+        boolean pointer1Flag = (x1 < leftBound || y1 < topBound || x1 > rightBound || y1 > bottomBound);
+        // True if either pointer lies outside the inset rectangle from edgeSlop to size minus
+        // edgeSlop.
+        if ((pointer0Flag && pointer1Flag) || pointer0Flag || pointer1Flag) {
+            return true;
+        }
+        return false;
+    }
+
+}
