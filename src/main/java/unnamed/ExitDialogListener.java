@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 
 import go.pixoplanet.manhair.Exiter;
 import go.pixoplanet.manhair.Selectivity;
 
-public class ExitDialogListener implements ExitDialogCallback{
+public class ExitDialogListener implements DialogInterface.OnClickListener{
     final Selectivity owner;
 
     public ExitDialogListener(Selectivity owner) {
@@ -17,7 +18,7 @@ public class ExitDialogListener implements ExitDialogCallback{
      * Same shutdown order as ExitClickListener: finish, remove the task, move back, kill the
      * process.
      */
-    public void onClick(ExitDialog exitDialog, DialogButton button) {
+    public void onClick(DialogInterface exitDialog, int button) {
         owner.finish();
         // finishAndRemoveTask exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -87,6 +87,10 @@ class HandlerAnimator extends ValueAnimatorBase {
 		return AnimationMath.lerpFloat(endValues[0], endValues[1], fraction);
 	}
 
+	public void setListener(AnimatorListener listener) {
+		this.listener = listener;
+	}
+
 	public void setDuration(int duration) {
 		this.duration = duration;
 	}

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import go.pixoplanet.manhair.R;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // items must hold ImageItem; any other element type throws ClassCastException.
             imageText.setText(((ImageItem) items.get(position)).name);
 
-            agt.b(context).a(((ImageItem) items.get(position)).getImagePath()).a(imageView);
+            Picasso.with(context).load(((ImageItem) items.get(position)).getImagePath()).into(imageView);
         } else {
             v = (View) convertView;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import go.pixoplanet.manhair.Select;
 
-public class SelectCallback implements SelectCallbackBase {
+public class SelectCallback implements Runnable {
     final Select select;
 
     public SelectCallback(Select select) {
@@ -13,7 +13,7 @@ public class SelectCallback implements SelectCallbackBase {
     /**
      * Forwards to the static Select.onDelayedCheck, passing this listener's Select.
      */
-    public void onCallback() {
+    public void run() {
         Select.onDelayedCheck(select);
     }
 }

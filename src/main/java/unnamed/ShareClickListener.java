@@ -15,6 +15,6 @@ public class ShareClickListener implements View.OnClickListener  {
      * Passes the clicked view on to the ShareImage handler.
      */
     public void onClick(View v) {
-        go.pixoplanet.manhair.ShareImage(v);
+        image.ShareImage(v);
     }
 }

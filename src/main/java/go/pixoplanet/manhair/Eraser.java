@@ -1,5 +1,6 @@
 package go.pixoplanet.manhair;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 import unnamed.AdDismissListener;
-import unnamed.BaseActivity;
 import unnamed.SignatureView;
 import unnamed.SliderChangeListener;
 
@@ -32,7 +32,7 @@ import unnamed.SliderChangeListener;
  * Shows the image passed in the extras on a SignatureView under the other controls. The brush size
  * is changed with a slider, and the drawing is saved as a PNG.
  */
-public class Eraser extends BaseActivity{
+public class Eraser extends Activity{
 	
 	public int brushSize;
 	boolean saveEnabled= true;
@@ -87,11 +87,6 @@ this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
    */
   public void saveBitmap(Bitmap mBitmap) {
 	  if (mBitmap != null && !mBitmap.isRecycled()) {
-	  			// Display the interstitial ad if it is ready
-	  			if (interstitialAd.isLoaded()) {
-				    interstitialAd.show();
-				}
-	  		
 		  		File defaultStorageLocation = new File(Environment.getExternalStorageDirectory() + "/MenHairStyle");
 		  		defaultStorageLocation.mkdirs();
 		  		FileOutputStream fos = null;

@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -34,6 +35,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -54,12 +56,10 @@ import unnamed.EraserClickListener;
 import unnamed.HairScaleListener;
 import unnamed.ImageScaleListener;
 import unnamed.MoveDetector;
-import unnamed.MoveListener;
-import unnamed.ReceiverRegistry;
+import unnamed.HairMoveListener;
 import unnamed.RotateDetector;
-import unnamed.RotateListener;
+import unnamed.HairRotateListener;
 import unnamed.SaveClickListener;
-import unnamed.ShareClickListener;
 
 public class Imageselection extends Activity implements View.OnClickListener, View.OnTouchListener {
 
@@ -160,9 +160,20 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		return imageselection.alpha;
 	}
 
+	public static InterstitialAd getInterstitialAd(Imageselection imageselection) {
+		return imageselection.interstitialAd;
+	}
+
 	private void loadInterstitialAd() {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.Imageselection));
+		// AdLoadedReceiver shows the ad once this notification arrives.
+		interstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				LocalBroadcastManager.getInstance(Imageselection.this).sendBroadcast(new Intent("AdLoadedNotification"));
+			}
+		});
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
@@ -185,7 +196,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 
 		// This is matched by the unregister in onDestroy, so the receiver lives exactly as long as
 		// the activity.
-		ReceiverRegistry.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
 
 		shareButton = (ImageButton)findViewById(R.id.share);
 		colorsButton = (ImageButton) findViewById(R.id.ColorsButton);
@@ -238,7 +249,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		// prepare gesture detector to detect rotate
 
 		rotateDetector = new RotateDetector(getApplicationContext(),
-				new RotateListener(this, null));
+				new HairRotateListener(this, null));
 
 		// prepare gesture detector to detect drag
 
@@ -248,7 +259,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		// prepare gesture detector to detect move
 
 		flingDetector = new MoveDetector(getApplicationContext(),
-				new MoveListener(this, null));
+				new HairMoveListener(this, null));
 
 		baseMatrix = new Matrix();
 
@@ -279,7 +290,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 
 		saveEraserButton.setOnClickListener(new EraserClickListener(this));
 		
-		shareButton.setOnClickListener(new ShareClickListener(this));
+		shareButton.setOnClickListener(new SaveClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
 		tintColorButtons();
@@ -891,7 +902,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	@Override
 	protected void onDestroy() {
 		// Unregistering comes before super.onDestroy, undoing the registration made in onCreate.
-		ReceiverRegistry.getInstance(this).unregisterReceiver(adLoadedReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
 		super.onDestroy();
 	}
 }

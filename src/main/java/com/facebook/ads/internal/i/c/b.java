@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View.MeasureSpec;
 
 import unnamed.ChildMeasurer;
-import unnamed.Recycler;
-import unnamed.RecyclerState;
 import unnamed.ScrollCallback;
 import unnamed.SmoothScroller;
 
@@ -65,8 +63,15 @@ public class b extends LinearLayoutManager {
         this.h = anchorPosition;
     }
 
+    // RecyclerView measures a LinearLayoutManager from its laid-out children unless auto-measure is
+    // off, which would replace the size that onMeasure sets.
     @Override
-    public void onMeasure(Recycler recycler, RecyclerState state, int widthSpec,
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
             int heightSpec) {
         final int widthMode = MeasureSpec.getMode(widthSpec);
         final int heightMode = MeasureSpec.getMode(heightSpec);
@@ -137,7 +142,7 @@ public class b extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerState state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // The same scroller instance is retargeted for every call.
         g.setTargetPosition(position);
         startSmoothScroll(g);

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AnimatorListener {
+    void onAnimationStart();
+
+    void onAnimationCancel();
+
+    void onAnimationEnd();
+}

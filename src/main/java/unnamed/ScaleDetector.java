@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+/**
+ * Reports a two-finger pinch once both pointers are clear of the screen edges.
+ */
+public class ScaleDetector extends TwoPointerGestureDetector {
+
+    private final ScaleListener listener;
+    private boolean moving;
+
+    public ScaleDetector(Context context, ScaleListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onDownOrMove(int action, MotionEvent event) {
+        switch (action) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                reset();
+                prevEvent = MotionEvent.obtain(event);
+                startTime = 0;
+                updatePoints(event);
+                // Begin waits until both pointers are clear of the edges.
+                moving = checkBounds(event);
+                if (!moving) {
+                    inProgress = listener.onScaleBegin(this);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (moving) {
+                    moving = checkBounds(event);
+                    if (!moving) {
+                        inProgress = listener.onScaleBegin(this);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onMoveOrUp(int action, MotionEvent event) {
+        switch (action) {
+            case MotionEvent.ACTION_MOVE:
+                updatePoints(event);
+                if (span / prevSpan > 0.67f) {
+                    if (listener.onScaleEnd(this)) {
+                        prevEvent.recycle();
+                        prevEvent = MotionEvent.obtain(event);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                updatePoints(event);
+                if (!moving) {
+                    listener.onScaleEnd2(this);
+                }
+                reset();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (!moving) {
+                    listener.onScaleEnd2(this);
+                }
+                reset();
+                break;
+        }
+    }
+
+    @Override
+    protected void reset() {
+        super.reset();
+        moving = false;
+    }
+
+    /**
+     * The pointers' span over their span in prevEvent, e.g. 100 then 150 gives 1.5.
+     */
+    public float getScaleFactor() {
+        return span / prevSpan;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Handed in by the caller of com.facebook.ads.internal.i.c.b: keeps measured sizes by key.
+ */
+public interface ScrollCallback {
+    boolean hasDimensions(int key);
+
+    int[] getDimensions(int key);
+
+    void putDimensions(int key, int[] dimensions);
+}
