@@ -21,7 +21,7 @@ public class LoadImagesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Arguments are ignored, and the result is always null.
-        return loadInBackground((String[]) params);
+        return loadInBackground();
     }
 
     @Override
