@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Consumer;
 
 import unnamed.NoOpMoveListener;
 import unnamed.NoOpRotateListener;
@@ -115,14 +116,18 @@ public class ImageselectionTest {
 
     /** One finger down at the first pointer, a second down, the moves, both up. */
     private void gesture(float[]... steps) {
-        hair.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, steps[0][0], steps[0][1]));
-        hair.dispatchTouchEvent(event(SECOND_DOWN, steps[0]));
+        gesture(hair::dispatchTouchEvent, steps);
+    }
+
+    private static void gesture(Consumer<MotionEvent> target, float[]... steps) {
+        target.accept(event(MotionEvent.ACTION_DOWN, steps[0][0], steps[0][1]));
+        target.accept(event(SECOND_DOWN, steps[0]));
         for (int i = 1; i < steps.length; i++) {
-            hair.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, steps[i]));
+            target.accept(event(MotionEvent.ACTION_MOVE, steps[i]));
         }
         float[] last = steps[steps.length - 1];
-        hair.dispatchTouchEvent(event(SECOND_UP, last));
-        hair.dispatchTouchEvent(event(MotionEvent.ACTION_UP, last[0], last[1]));
+        target.accept(event(SECOND_UP, last));
+        target.accept(event(MotionEvent.ACTION_UP, last[0], last[1]));
     }
 
     private float[] hairMatrix() {
@@ -140,10 +145,16 @@ public class ImageselectionTest {
         assertEquals(start[Matrix.MTRANS_X] + 30, hairMatrix()[Matrix.MTRANS_X], 0.01f);
         assertEquals(start[Matrix.MTRANS_Y] + 20, hairMatrix()[Matrix.MTRANS_Y], 0.01f);
 
-        gesture(new float[] {60, 235, 260, 235}, new float[] {40, 235, 280, 235},
-                new float[] {30, 235, 290, 235}, new float[] {20, 235, 300, 235});
+        float[][] pinch = {{60, 235, 260, 235}, {40, 235, 280, 235}, {30, 235, 290, 235}, {20, 235, 300, 235}};
+        gesture(pinch);
         assertTrue(hairMatrix()[Matrix.MSCALE_X] > start[Matrix.MSCALE_X] * 1.1f);
         assertEquals(0, hairMatrix()[Matrix.MSKEW_X], 0.001f);
+        // A pinch that the hair doesn't take scales the photo.
+        float[] photo = new float[9];
+        editor.photoView.getImageMatrix().getValues(photo);
+        gesture(editor::onTouchEvent, pinch);
+        assertEquals(photo[Matrix.MSCALE_X] * 280 / 240, editor.baseMatrix.mapRadius(1), 0.01f);
+        assertEquals(editor.baseMatrix, editor.photoView.getImageMatrix());
 
         // The pointers start near an edge: rotation waits until both are clear.
         gesture(new float[] {5, 235, 125, 235}, new float[] {5, 225, 125, 245});
