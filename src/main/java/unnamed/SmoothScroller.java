@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearSmoothScroller;
-import android.util.DisplayMetrics;
 
 import com.facebook.ads.internal.i.c.b;
 
@@ -12,10 +11,12 @@ import com.facebook.ads.internal.i.c.b;
  */
 public class SmoothScroller extends LinearSmoothScroller {
     final b manager;
+    private final float densityDpi;
 
     public SmoothScroller(b manager, Context context) {
         super(context);
         this.manager = manager;
+        this.densityDpi = context.getResources().getDisplayMetrics().densityDpi;
     }
 
     @Override
@@ -23,10 +24,13 @@ public class SmoothScroller extends LinearSmoothScroller {
         return manager.computeScrollVectorForPosition(targetPosition);
     }
 
+    /**
+     * b's factor is in milliseconds per inch. LinearSmoothScroller fixes its own speed in its
+     * constructor, before manager is set, so the time is worked out here.
+     */
     @Override
-    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        // b's factor is in milliseconds per inch.
-        return b.a(manager) / displayMetrics.densityDpi;
+    protected int calculateTimeForScrolling(int dx) {
+        return (int) Math.ceil(Math.abs(dx) * b.a(manager) / densityDpi);
     }
 
     @Override

@@ -86,9 +86,10 @@ public class b extends LinearLayoutManager {
 
             int[] dims;
 
-            // A stored size for h is reused, and no child is measured.
+            // A stored size for h is reused, and no child is measured. Copies keep the EXACTLY
+            // sizes below out of the store.
             if (this.b.hasDimensions(h)) {
-                dims = this.b.getDimensions(h);
+                dims = this.b.getDimensions(h).clone();
             } else {
                 dims = new int[]{
                     0,
@@ -123,7 +124,7 @@ public class b extends LinearLayoutManager {
                     }
 
                     if (h != -1) {
-                        this.b.putDimensions(h, dims);
+                        this.b.putDimensions(h, dims.clone());
                     }
                 }
 
