@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.Consumer;
 
 import unnamed.NoOpMoveListener;
@@ -206,7 +208,6 @@ public class ImageselectionTest {
 
     @Test
     public void saveAndShareWriteThePictureAndOpenShareScreen() {
-        GalleryProvider gallery = GalleryProvider.install();
         for (int id : new int[] {R.id.save_to_sd, R.id.share}) {
             editor.findViewById(id).performClick();
             IntentForResult share = shadowOf(editor).getNextStartedActivityForResult();
@@ -217,7 +218,9 @@ public class ImageselectionTest {
             assertTrue(saved.getName().matches("menhairstyle_\\d+\\.png"));
             assertEquals(editor.findViewById(R.id.image_holder).getWidth(),
                     BitmapFactory.decodeFile(saved.getPath()).getWidth());
-            assertEquals(saved.getPath(), gallery.inserted.get(gallery.inserted.size() - 1)
+            List<ShadowContentResolver.InsertStatement> gallery =
+                    shadowOf(editor.getContentResolver()).getInsertStatements();
+            assertEquals(saved.getPath(), gallery.get(gallery.size() - 1).getContentValues()
                     .getAsString(MediaStore.MediaColumns.DATA));
         }
     }
