@@ -79,18 +79,11 @@ public class EraserShareTest {
     }
 
     @Test
-    public void sliderMoveSetsBrushWidth() {
-        Eraser e = eraser();
-        e.findViewById(R.id.showSliderButton).performClick();
-        ((SeekBar) e.findViewById(R.id.slider)).setProgress(25);
-        assertEquals(25, e.brushSize);
-    }
-
-    @Test
-    public void strokeClearsPixelsAlongItsPath() {
+    public void sliderSetsBrushAndStrokeClearsPixelsAlongItsPath() {
         Eraser e = eraser();
         e.findViewById(R.id.showSliderButton).performClick();
         ((SeekBar) e.findViewById(R.id.slider)).setProgress(40);
+        assertEquals(40, e.brushSize);
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int k = 0; k < 3; k++) {
             e.drawView.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[k], 20 + 80 * k, 100, 0));
