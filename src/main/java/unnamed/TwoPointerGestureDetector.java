@@ -80,8 +80,8 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
     protected abstract void onMoveOrUp(int action, MotionEvent event);
 
     protected static float getRawOffsetX(MotionEvent event, int index) {
-        // Computes getX() - getRawX() + getX(index), e.g. 50 - 150 + 200 = 100.
-        float offset = event.getX() - event.getRawX();
+        // Computes getRawX() - getX() + getX(index), e.g. 150 - 50 + 200 = 300.
+        float offset = event.getRawX() - event.getX();
         int count = event.getPointerCount();
         if (index < count) {
             offset += event.getX(index);
@@ -94,7 +94,7 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
     }
 
     protected static float getRawOffsetY(MotionEvent event, int index) {
-        float offset = event.getY() - event.getRawY();
+        float offset = event.getRawY() - event.getY();
         int count = event.getPointerCount();
         if (index < count) {
             offset += event.getY(index);

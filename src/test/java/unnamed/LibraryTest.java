@@ -239,6 +239,14 @@ public class LibraryTest {
         assertEquals(1, begins[0]);
         d.onTouchEvent(ev(move, 100, 250));
         assertEquals(2, begins[0]);
+        // On a view whose top-left is at screen (100, 150), the edge wait reads screen positions.
+        d = new ScaleDetector(ctx, l);
+        for (MotionEvent e : new MotionEvent[] {ev(down, 100, 315), ev(move, 100, 250), ev(move, 100, 272)}) {
+            e.offsetLocation(-100, -150);
+            d.onTouchEvent(e);
+            assertEquals(e.getAction() == down ? 2 : 3, begins[0]);
+        }
+        assertEquals(0.8f, factors.get(2), 0);
     }
 
     @Test

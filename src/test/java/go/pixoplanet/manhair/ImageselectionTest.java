@@ -1,5 +1,6 @@
 package go.pixoplanet.manhair;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.Consumer;
 
 import unnamed.NoOpMoveListener;
 import unnamed.NoOpRotateListener;
@@ -116,20 +116,16 @@ public class ImageselectionTest {
     private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
     private static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
-    /** One finger down at the first pointer, a second down, the moves, both up. */
+    /** Through the window at screen positions: one finger down, a second down, the moves, both up. */
     private void gesture(float[]... steps) {
-        gesture(hair::dispatchTouchEvent, steps);
-    }
-
-    private static void gesture(Consumer<MotionEvent> target, float[]... steps) {
-        target.accept(event(MotionEvent.ACTION_DOWN, steps[0][0], steps[0][1]));
-        target.accept(event(SECOND_DOWN, steps[0]));
+        editor.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, steps[0][0], steps[0][1]));
+        editor.dispatchTouchEvent(event(SECOND_DOWN, steps[0]));
         for (int i = 1; i < steps.length; i++) {
-            target.accept(event(MotionEvent.ACTION_MOVE, steps[i]));
+            editor.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, steps[i]));
         }
         float[] last = steps[steps.length - 1];
-        target.accept(event(SECOND_UP, last));
-        target.accept(event(MotionEvent.ACTION_UP, last[0], last[1]));
+        editor.dispatchTouchEvent(event(SECOND_UP, last));
+        editor.dispatchTouchEvent(event(MotionEvent.ACTION_UP, last[0], last[1]));
     }
 
     private float[] hairMatrix() {
@@ -141,22 +137,15 @@ public class ImageselectionTest {
     @Test
     public void gesturesMoveScaleTurnAndFadeTheHair() {
         float[] start = hairMatrix();
-        hair.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 160, 200));
-        hair.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 190, 220));
-        hair.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 190, 220));
+        editor.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 160, 200));
+        editor.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 190, 220));
+        editor.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 190, 220));
         assertEquals(start[Matrix.MTRANS_X] + 30, hairMatrix()[Matrix.MTRANS_X], 0.01f);
         assertEquals(start[Matrix.MTRANS_Y] + 20, hairMatrix()[Matrix.MTRANS_Y], 0.01f);
 
-        float[][] pinch = {{60, 235, 260, 235}, {40, 235, 280, 235}, {30, 235, 290, 235}, {20, 235, 300, 235}};
-        gesture(pinch);
+        gesture(new float[] {60, 235, 260, 235}, new float[] {40, 235, 280, 235}, new float[] {20, 235, 300, 235});
         assertTrue(hairMatrix()[Matrix.MSCALE_X] > start[Matrix.MSCALE_X] * 1.1f);
         assertEquals(0, hairMatrix()[Matrix.MSKEW_X], 0.001f);
-        // A pinch that the hair doesn't take scales the photo.
-        float[] photo = new float[9];
-        editor.photoView.getImageMatrix().getValues(photo);
-        gesture(editor::onTouchEvent, pinch);
-        assertEquals(photo[Matrix.MSCALE_X] * 280 / 240, editor.baseMatrix.mapRadius(1), 0.01f);
-        assertEquals(editor.baseMatrix, editor.photoView.getImageMatrix());
 
         // The pointers start near an edge: rotation waits until both are clear.
         gesture(new float[] {5, 235, 125, 235}, new float[] {5, 225, 125, 245});
@@ -166,12 +155,31 @@ public class ImageselectionTest {
 
         // Two fingers up fade the hair; alpha stays within 0 to 255.
         android.widget.ImageView view = (android.widget.ImageView) hair;
-        gesture(new float[] {100, 300, 220, 305}, new float[] {100, 260, 220, 265});
+        gesture(new float[] {100, 200, 220, 205}, new float[] {100, 160, 220, 165});
         assertEquals(215, view.getImageAlpha());
-        gesture(new float[] {100, 300, 220, 305}, new float[] {100, 400, 220, 405});
+        gesture(new float[] {100, 160, 220, 165}, new float[] {100, 260, 220, 265});
         assertEquals(255, view.getImageAlpha());
-        gesture(new float[] {100, 400, 220, 405}, new float[] {100, 100, 220, 105});
+        gesture(new float[] {100, 260, 220, 265}, new float[] {100, 0, 220, 5});
         assertEquals(0, view.getImageAlpha());
+    }
+
+    @Test
+    public void pinchOnHiddenPickerStripScalesPhotoAboutFocus() {
+        // The colour picker's strip under the photo is hidden, so no control takes the touch.
+        View strip = editor.findViewById(R.id.hair_color_holder);
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        float y = at[1] + strip.getHeight() / 2f;
+        Matrix before = new Matrix(editor.photoView.getImageMatrix());
+        gesture(new float[] {60, y, 260, y}, new float[] {40, y, 280, y}, new float[] {20, y, 300, y});
+        before.postScale(280 / 240f, 280 / 240f, 160, y);
+        float[] expected = new float[9];
+        float[] actual = new float[9];
+        before.getValues(expected);
+        editor.photoView.getImageMatrix().getValues(actual);
+        assertArrayEquals(expected, actual, 0.01f);
+        assertEquals(editor.baseMatrix, editor.photoView.getImageMatrix());
+        assertEquals(0.4f, Imageselection.getImageScale(editor), 0);
     }
 
     @Test
@@ -216,8 +224,12 @@ public class ImageselectionTest {
             File saved = new File(Uri.parse(share.intent.getStringExtra("imageToShare-uri")).getPath());
             assertEquals(new File(Environment.getExternalStorageDirectory(), "MenHairStyle"), saved.getParentFile());
             assertTrue(saved.getName().matches("menhairstyle_\\d+\\.png"));
-            assertEquals(editor.findViewById(R.id.image_holder).getWidth(),
-                    BitmapFactory.decodeFile(saved.getPath()).getWidth());
+            Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+            assertEquals(editor.findViewById(R.id.image_holder).getWidth(), picture.getWidth());
+            // The photo, and the hair that starts centred on the screen, within the holder.
+            assertEquals(Color.BLUE, picture.getPixel(160, 100));
+            assertEquals(BitmapFactory.decodeResource(editor.getResources(), R.drawable.default_hair)
+                    .getPixel(120, 80), picture.getPixel(160, 235));
             List<ShadowContentResolver.InsertStatement> gallery =
                     shadowOf(editor.getContentResolver()).getInsertStatements();
             assertEquals(saved.getPath(), gallery.get(gallery.size() - 1).getContentValues()
