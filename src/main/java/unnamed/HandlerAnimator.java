@@ -109,17 +109,16 @@ class HandlerAnimator extends ValueAnimatorBase {
 
     void tick() {
         if (running) {
-            // Not clamped, e.g. 210 ms into a 200 ms run gives 1.05 before interpolation.
-            float rawFraction = (float) (SystemClock.uptimeMillis() - startTime) / duration;
+            // Clamped, so the tick that ends the run reports the target itself.
+            long now = SystemClock.uptimeMillis();
+            float rawFraction = Math.min(1f, (float) (now - startTime) / duration);
             currentFraction = interpolator != null
                     ? interpolator.getInterpolation(rawFraction)
                     : rawFraction;
             if (updateListener != null) {
                 updateListener.onUpdate();
             }
-            long now = SystemClock.uptimeMillis();
-            // Time is read again after onUpdate, so the last reported fraction is whatever that
-            // tick computed.
+            // The same reading decides the end, so the run ends on the tick that reported 1.
             if (now >= startTime + duration) {
                 running = false;
                 if (listener != null) {

@@ -15,8 +15,8 @@ import go.pixoplanet.manhair.R;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over ImageItem entries. Mode 1 shows every item; any other mode reports exactly six
- * cells.
+ * Grid adapter over ImageItem entries. Mode 1 shows every item; any other mode shows at most the
+ * first six.
  */
 public class ImageGridAdapter extends BaseAdapter {
     private Context context;
@@ -30,7 +30,7 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return mode == 1 ? items.size() : 6;
+        return mode == 1 ? items.size() : Math.min(6, items.size());
     }
 
     public Object getItem(int position) {
@@ -41,29 +41,27 @@ public class ImageGridAdapter extends BaseAdapter {
         return 0;
     }
 
-    // Inflate and fill an item view unless one is being recycled
+    // Inflate an item view unless one is being recycled, then fill it for this position
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView;
         TextView imageText;
         View v;
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A recycled convertView is returned as is, so its text and image are not rebound to the
-        // new position.
         if (convertView == null) {
             v = new View(context);
             // Inflated without a parent, so root layout params in app_list_item are dropped.
             v = vi.inflate(R.layout.app_list_item, null);
-
-            imageText = (TextView) v.findViewById(R.id.imagetext);
-            imageView = (ImageView) v.findViewById(R.id.image);
-
-            // items must hold ImageItem; any other element type throws ClassCastException.
-            imageText.setText(((ImageItem) items.get(position)).name);
-
-            Picasso.with(context).load(((ImageItem) items.get(position)).getImagePath()).into(imageView);
         } else {
             v = (View) convertView;
         }
+
+        imageText = (TextView) v.findViewById(R.id.imagetext);
+        imageView = (ImageView) v.findViewById(R.id.image);
+
+        // items must hold ImageItem; any other element type throws ClassCastException.
+        imageText.setText(((ImageItem) items.get(position)).name);
+
+        Picasso.with(context).load(((ImageItem) items.get(position)).getImagePath()).into(imageView);
         return v;
     }
 }

@@ -42,8 +42,7 @@ public class LoadImagesTask extends AsyncTask {
     }
 
     protected void showImages(String data) {
-        // With no apps the grid is left unset. Mode 0 makes the adapter report six cells whatever
-        // the list size.
+        // With no apps the grid is left unset. Mode 0 makes the adapter show at most six cells.
         if (owner.apps.size() > 0) {
             ImageGridAdapter imageAdapter = new ImageGridAdapter(owner, owner.apps, 0);
             owner.gridView = (GridView) owner.findViewById(R.id.grid1);

@@ -129,12 +129,12 @@ public class SignatureView extends View implements View.OnTouchListener {
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(b);
 		this.draw(canvas);
-		try {
+		try (FileOutputStream out = new FileOutputStream(new File(Environment
+				.getExternalStorageDirectory() + "/sign.png"))) {
 			b.compress(
 					Bitmap.CompressFormat.PNG,
 					100,
-					new FileOutputStream(new File(Environment
-							.getExternalStorageDirectory() + "/sign.png")));
+					out);
 		} catch (Exception ex) {
 			// A failed PNG write is only printed; the bitmap is still returned.
 			ex.printStackTrace();

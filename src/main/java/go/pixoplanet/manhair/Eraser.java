@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -83,58 +84,61 @@ this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   /**
-   * A null or recycled bitmap saves nothing and leaves savedUri as it was.
+   * A null or recycled bitmap saves nothing and leaves savedUri as it was; a failed write leaves
+   * it null.
    */
   public void saveBitmap(Bitmap mBitmap) {
 	  if (mBitmap != null && !mBitmap.isRecycled()) {
 		  		File defaultStorageLocation = new File(Environment.getExternalStorageDirectory() + "/MenHairStyle");
 		  		defaultStorageLocation.mkdirs();
 		  		FileOutputStream fos = null;
-		  		// Names run from menhairstyle_0.png to menhairstyle_999.png. A repeated number
-		  		// reuses a name, and the new stream replaces that file.
+		  		// Names start from a random menhairstyle_0.png to menhairstyle_999.png and move on
+		  		// past names already taken, so no earlier picture is replaced.
 		  		int i= new Random().nextInt(1000);
 		  		File file = new File(defaultStorageLocation, String.format("%s_%d.png",
 		  				"menhairstyle", i));
+		  		while (file.exists()) {
+		  			file = new File(defaultStorageLocation, String.format("%s_%d.png", "menhairstyle", ++i));
+		  		}
 		  		try {
 		  			fos = new FileOutputStream(file);
 		  			try {
-		  				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		  				if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+		  					savedUri = null;
+		  					return;
+		  				}
 		  			} catch (Exception e) {
-		  				  ContentValues image = new ContentValues(3);
-			  	        image.put(MediaStore.Images.Media.TITLE, "menhairstyle");
-			  	        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			  	        image.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-
-			  	        savedUri = Uri.fromFile(file.getAbsoluteFile());
-
-			  	        ContentResolver resolver = getContentResolver();
-			  	        resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-			  	        
+		  				e.printStackTrace();
+		  				savedUri = null;
+		  				return;
 		  			}
 		  		} catch (Exception e) {
-		  					 ContentValues image = new ContentValues(3);
-			  	        image.put(MediaStore.Images.Media.TITLE, "menhairstyle");
-			  	        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			  	        image.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-
-			  	        savedUri = Uri.fromFile(file.getAbsoluteFile());
-
-			  	        ContentResolver resolver = getContentResolver();
-			  	        resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-		  				
+		  			e.printStackTrace();
+		  			savedUri = null;
+		  			return;
 		  		} catch (Throwable t) {
 		  			// reported twice when the stream could not be opened
 		  			if (fos == null) {
 		  				t.printStackTrace();
 		  			}
 		  			t.printStackTrace();
+		  			savedUri = null;
+		  			return;
+		  		} finally {
+		  			try {
+		  				if (fos != null) {
+		  					fos.close();
+		  				}
+		  			} catch (Throwable t) {
+		  				t.printStackTrace();
+		  			}
 		  		}
 
-		  		 // This runs whether or not writing succeeded, so savedUri names the file even
-		  		 // when nothing was written.
+		  		 // Reached only once the picture is written: a failed write returns above with
+		  		 // savedUri null.
 		  		 ContentValues image = new ContentValues(3);
 		  	        image.put(MediaStore.Images.Media.TITLE, "menhairstyle");
-		  	        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		  	        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		  	        image.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 
 		  	        savedUri = Uri.fromFile(file.getAbsoluteFile());
@@ -149,6 +153,10 @@ this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
   public void saveImage (View view){
 	  savedBitmap = drawView.getBitmap2();
 	    saveBitmap(savedBitmap);
+	    if (savedUri == null) {
+	    	Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+	    	return;
+	    }
 	    
 	    // A loaded ad gets the dismiss listener and is shown. Otherwise ShareImage opens at once
 	    // with request code 2, using savedUri from the save above.

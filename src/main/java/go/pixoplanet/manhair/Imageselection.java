@@ -34,6 +34,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -641,47 +642,44 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	}
 
 	public void saveBitmapToGallery(Bitmap screenShotBitmap) {
-		// A null or recycled bitmap writes nothing and leaves savedUri at its previous value.
+		// A null or recycled bitmap writes nothing and leaves savedUri at its previous value; a
+		// failed write leaves it null.
 		if (screenShotBitmap != null && !screenShotBitmap.isRecycled()) {
 			File saveDir = new File(Environment.getExternalStorageDirectory()
 					+ "/MenHairStyle");
 			saveDir.mkdirs();
 			Random generator = new Random();
-			// The number is between 0 and 999, so a repeated number reuses the same file name and
-			// the stream overwrites that file.
+			// The number starts between 0 and 999 and moves on past names already taken, so no
+			// earlier picture is overwritten.
 			int randomImageInt = generator.nextInt(1000);
 			String imageName = String.format("%s_%d.png", "menhairstyle",
 					randomImageInt);
 			File writeFile = new File(saveDir, imageName);
+			while (writeFile.exists()) {
+				writeFile = new File(saveDir, String.format("%s_%d.png", "menhairstyle", ++randomImageInt));
+			}
 			FileOutputStream fileOut = null;
 			try {
 				fileOut = new FileOutputStream(writeFile);
 				try {
-					screenShotBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-							fileOut);
+					if (!screenShotBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+							fileOut)) {
+						savedUri = null;
+						return;
+					}
 				} catch (Exception e) {
-					ContentValues values = new ContentValues(3);
-					values.put(MediaStore.Images.Media.TITLE, "menhairstyle");
-					values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-					values.put(MediaStore.MediaColumns.DATA,
-							writeFile.getAbsolutePath());
-					savedUri = Uri.fromFile(writeFile.getAbsoluteFile());
-					getContentResolver().insert(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-							values);
+					e.printStackTrace();
+					savedUri = null;
+					return;
 				}
 			} catch (Exception ex) {
-				ContentValues values = new ContentValues(3);
-				values.put(MediaStore.Images.Media.TITLE, "menhairstyle");
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-				values.put(MediaStore.MediaColumns.DATA,
-						writeFile.getAbsolutePath());
-				savedUri = Uri.fromFile(writeFile.getAbsoluteFile());
-				getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						values);
+				ex.printStackTrace();
+				savedUri = null;
+				return;
 			} catch (Throwable error) {
 				error.printStackTrace();
+				savedUri = null;
+				return;
 			} finally {
 				try {
 					if (fileOut != null) {
@@ -691,11 +689,11 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 					t.printStackTrace();
 				}
 			}
-			// This runs after every outcome of the write above, so once this branch is entered
-			// savedUri always points at writeFile.
+			// Reached only once the picture is written: a failed write returns above with savedUri
+			// null.
 			ContentValues values = new ContentValues(3);
 			values.put(MediaStore.Images.Media.TITLE, "menhairstyle");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			values.put(MediaStore.MediaColumns.DATA,
 					writeFile.getAbsolutePath());
 			savedUri = Uri.fromFile(writeFile.getAbsoluteFile());
@@ -707,9 +705,13 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	public void saveImage(View layout) {
 		savedBitmap = captureScreen();
 		saveBitmapToGallery(savedBitmap);
+		if (savedUri == null) {
+			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent = new Intent(this, ShareImage.class);
 		// This relies on saveBitmapToGallery having set savedUri. When the capture is null it
-		// keeps whatever value it had before, which may be null.
+		// keeps whatever value it had before.
 		intent.putExtra("imageToShare-uri", savedUri.toString());
 		// Request code 2 is shared with saveImageEraser.
 		startActivityForResult(intent, 2);

@@ -1,6 +1,7 @@
 package go.pixoplanet.manhair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,37 @@ public class EraserShareTest {
             assertEquals(ShareImage.class.getName(), started.intent.getComponent().getClassName());
             assertEquals(Uri.fromFile(png).toString(), started.intent.getStringExtra("imageToShare-uri"));
         }
+    }
+
+    /** A file holds the picture folder's name, so no picture can be written. */
+    static File takeFolderName() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "MenHairStyle");
+        assertTrue(dir.createNewFile());
+        return dir;
+    }
+
+    /** Makes the folder and fills every name from menhairstyle_0.png to menhairstyle_999.png. */
+    static void fillFolder(File dir) throws Exception {
+        assertTrue(dir.delete() && dir.mkdirs());
+        for (int i = 0; i < 1000; i++) {
+            new File(dir, "menhairstyle_" + i + ".png").createNewFile();
+        }
+    }
+
+    @Test
+    public void failedSaveSharesNothingAndSavesKeepEarlierPictures() throws Exception {
+        Eraser e = eraser();
+        File dir = takeFolderName();
+        e.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(e).getNextStartedActivityForResult());
+        assertTrue(shadowOf(e.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        fillFolder(dir);
+        int open = new File("/proc/self/fd").list().length;
+        e.findViewById(R.id.save).performClick();
+        assertEquals(open, new File("/proc/self/fd").list().length);
+        assertEquals(1001, dir.list().length);
+        assertTrue(new File(e.savedUri.getPath()).length() > 0);
     }
 
     /** Opens the share screen on a 30x20 blue PNG, as the eraser does. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,6 +237,20 @@ public class ImageselectionTest {
             assertEquals(saved.getPath(), gallery.get(gallery.size() - 1).getContentValues()
                     .getAsString(MediaStore.MediaColumns.DATA));
         }
+    }
+
+    @Test
+    public void failedSaveSharesNothingAndSavesKeepEarlierPictures() throws Exception {
+        File dir = EraserShareTest.takeFolderName();
+        shadowOf(editor).getNextStartedActivityForResult(); // the storage permission request
+        editor.findViewById(R.id.save_to_sd).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertTrue(shadowOf(editor.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        EraserShareTest.fillFolder(dir);
+        editor.findViewById(R.id.save_to_sd).performClick();
+        assertEquals(1001, dir.list().length);
+        assertTrue(new File(editor.savedUri.getPath()).length() > 0);
     }
 
     @Test

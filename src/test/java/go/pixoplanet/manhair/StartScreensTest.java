@@ -3,6 +3,7 @@ package go.pixoplanet.manhair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,24 @@ public class StartScreensTest {
             assertTrue(selectivity.apps.isEmpty());
             assertNull(selectivity.gridView);
             assertNull(((GridView) selectivity.findViewById(R.id.grid1)).getAdapter());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void gridOfFewAppsShowsEachOnceAndRebindsRecycledCells() throws Exception {
+        Files.writeString(folder.getRoot().toPath().resolve("apps.json"), "[{\"name\":\"A\",\"image\":\"a.png\","
+                + "\"package\":\"a\"},{\"name\":\"B\",\"image\":\"b.png\",\"package\":\"b\"}]");
+        HttpServer server = AppListServer.start(app, folder.getRoot());
+        try {
+            Selectivity selectivity = Robolectric.buildActivity(Selectivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            GridView grid = selectivity.findViewById(R.id.grid1);
+            assertEquals(2, grid.getChildCount());
+            View cell = grid.getAdapter().getView(0, null, grid);
+            assertSame(cell, grid.getAdapter().getView(1, cell, grid));
+            assertEquals("B", ((TextView) cell.findViewById(R.id.imagetext)).getText().toString());
         } finally {
             server.stop(0);
         }
