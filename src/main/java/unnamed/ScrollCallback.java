@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Handed in by the caller of com.facebook.ads.internal.i.c.b: keeps measured sizes by key.
+ * Handed in by the caller of WrapContentLayoutManager: keeps measured sizes by key.
  */
 public interface ScrollCallback {
     boolean hasDimensions(int key);

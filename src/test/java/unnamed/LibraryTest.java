@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import com.facebook.ads.internal.i.c.b;
+import com.facebook.ads.internal.i.c.WrapContentLayoutManager;
 import go.pixoplanet.manhair.Imageselection;
 import java.time.Duration;
 import java.util.*;
@@ -46,7 +46,7 @@ public class LibraryTest {
     private RecyclerView list(List<Integer> measured, Map<Integer, int[]> store) {
         RecyclerView rv = new RecyclerView(ctx);
         rv.setPadding(0, 8, 0, 8);
-        b m = new b(ctx, (r, pos, w, h) -> {
+        WrapContentLayoutManager m = new WrapContentLayoutManager(ctx, (r, pos, w, h) -> {
             measured.add(pos);
             return new int[] {100, 40};
         }, new ScrollCallback() {
@@ -90,11 +90,11 @@ public class LibraryTest {
         List<Integer> measured = new ArrayList<>();
         Map<Integer, int[]> store = new HashMap<>();
         RecyclerView rv = list(measured, store);
-        b m = (b) rv.getLayoutManager();
+        WrapContentLayoutManager m = (WrapContentLayoutManager) rv.getLayoutManager();
         int unspec = spec(0, MeasureSpec.UNSPECIFIED);
         assertMeasure(rv, spec(500, MeasureSpec.AT_MOST), unspec, 100, 56);
         assertTrue(store.isEmpty());
-        m.a(3);
+        m.setCachedPosition(3);
         assertMeasure(rv, unspec, spec(500, MeasureSpec.AT_MOST), 100, 56);
         assertEquals(Arrays.asList(0, 0), measured);
         assertArrayEquals(new int[] {100, 56}, store.get(3));
@@ -106,15 +106,15 @@ public class LibraryTest {
     @Test
     public void managerScrollsToPositionAtOffset() {
         RecyclerView rv = list(new ArrayList<>(), new HashMap<>());
-        b m = (b) rv.getLayoutManager();
+        WrapContentLayoutManager m = (WrapContentLayoutManager) rv.getLayoutManager();
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(rv);
-        m.m(30);
+        m.setScrollOffset(30);
         m.scrollToPosition(4);
         idle(100);
         assertEquals(30, m.findViewByPosition(4).getLeft());
-        m.a(0.0);
-        assertEquals(50f, b.a(m), 0);
-        m.a(0.5);
+        m.setScrollSpeed(0.0);
+        assertEquals(50f, WrapContentLayoutManager.getMillisPerInch(m), 0);
+        m.setScrollSpeed(0.5);
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         assertEquals(100, new SmoothScroller(m, ctx).calculateTimeForScrolling(dm.densityDpi));
         rv.smoothScrollToPosition(12);

@@ -11,56 +11,56 @@ import unnamed.SmoothScroller;
 
 /**
  * LinearLayoutManager that, when the cross axis is not fixed, sizes itself from its first child
- * alone and can keep that size through the callback under key h.
+ * alone and can keep that size through the callback under key cachedPosition.
  */
-public class b extends LinearLayoutManager {
-    private final Context c;
+public class WrapContentLayoutManager extends LinearLayoutManager {
+    private final Context context;
     // position whose measured size is cached, -1 for none
-    private int h;
-    private final ScrollCallback b;
-    private final ChildMeasurer a;
+    private int cachedPosition;
+    private final ScrollCallback callback;
+    private final ChildMeasurer measurer;
     // last measured child size
-    private int[] d;
+    private int[] childSize;
 
-    private SmoothScroller g;
+    private SmoothScroller smoothScroller;
     // offset applied when scrolling to a position
-    private int e = 0;
+    private int scrollOffset = 0;
     // scroll speed factor read by the smooth scroller
-    private float f = 50;
+    private float millisPerInch = 50;
 
-    public b(Context context, ChildMeasurer measurer,
+    public WrapContentLayoutManager(Context context, ChildMeasurer measurer,
             ScrollCallback callback) {
         super(context);
-        this.c = context;
-        this.a = measurer;
-        this.b = callback;
-        h = -1;
-        g = new SmoothScroller(this, this.c);
+        this.context = context;
+        this.measurer = measurer;
+        this.callback = callback;
+        cachedPosition = -1;
+        smoothScroller = new SmoothScroller(this, this.context);
     }
 
-    public static float a(b manager) {
-        return manager.f;
+    public static float getMillisPerInch(WrapContentLayoutManager manager) {
+        return manager.millisPerInch;
     }
 
-    public static int b(b manager) {
-        return manager.e;
+    public static int getScrollOffset(WrapContentLayoutManager manager) {
+        return manager.scrollOffset;
     }
 
     /**
-     * Speeds of zero or below count as 1, so f = 50 / speed: 2.0 gives 25, 0.5 gives 100, and -3
+     * Speeds of zero or below count as 1, so millisPerInch = 50 / speed: 2.0 gives 25, 0.5 gives 100, and -3
      * gives 50. The scroller is then rebuilt.
      */
-    public void a(double speed) {
+    public void setScrollSpeed(double speed) {
         speed = speed <= 0 ? 1 : speed;
-        f = (float) (50 / speed);
-        g = new SmoothScroller(this, this.c);
+        millisPerInch = (float) (50 / speed);
+        smoothScroller = new SmoothScroller(this, this.context);
     }
 
     /**
      * Pass -1 to stop measured sizes from being stored.
      */
-    public void a(int anchorPosition) {
-        this.h = anchorPosition;
+    public void setCachedPosition(int position) {
+        this.cachedPosition = position;
     }
 
     // RecyclerView measures a LinearLayoutManager from its laid-out children unless auto-measure is
@@ -86,10 +86,10 @@ public class b extends LinearLayoutManager {
 
             int[] dims;
 
-            // A stored size for h is reused, and no child is measured. Copies keep the EXACTLY
+            // A stored size for cachedPosition is reused, and no child is measured. Copies keep the EXACTLY
             // sizes below out of the store.
-            if (this.b.hasDimensions(h)) {
-                dims = this.b.getDimensions(h).clone();
+            if (this.callback.hasDimensions(cachedPosition)) {
+                dims = this.callback.getDimensions(cachedPosition).clone();
             } else {
                 dims = new int[]{
                     0,
@@ -105,26 +105,26 @@ public class b extends LinearLayoutManager {
                     // measure the first child
                     // and calculate the total width or height
                     for (int childPosition = 0; childPosition < maxChildrenToMeasure; childPosition++) {
-                        d = this.a.measureChild(recycler, childPosition,
+                        childSize = this.measurer.measureChild(recycler, childPosition,
                                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         if (this.getOrientation() == HORIZONTAL) {
-                            dims[0] += d[0];
+                            dims[0] += childSize[0];
                             if (childPosition == 0) {
-                                dims[1] = d[1] + this.getPaddingTop() + this
+                                dims[1] = childSize[1] + this.getPaddingTop() + this
                                         .getPaddingBottom();
                             }
                         } else {
-                            dims[1] += d[1];
+                            dims[1] += childSize[1];
                             if (childPosition == 0) {
-                                dims[0] = d[0] + this.getPaddingLeft() + this
+                                dims[0] = childSize[0] + this.getPaddingLeft() + this
                                         .getPaddingRight();
                             }
                         }
                     }
 
-                    if (h != -1) {
-                        this.b.putDimensions(h, dims.clone());
+                    if (cachedPosition != -1) {
+                        this.callback.putDimensions(cachedPosition, dims.clone());
                     }
                 }
 
@@ -145,18 +145,18 @@ public class b extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // The same scroller instance is retargeted for every call.
-        g.setTargetPosition(position);
-        startSmoothScroll(g);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     @Override
     public void scrollToPosition(int position) {
-        // Every jump keeps the offset last set through m.
-        super.scrollToPositionWithOffset(position, e);
+        // Every jump keeps the offset last set through setScrollOffset.
+        super.scrollToPositionWithOffset(position, scrollOffset);
     }
 
-    public void m(int xOffset) {
-        e = xOffset;
+    public void setScrollOffset(int xOffset) {
+        scrollOffset = xOffset;
     }
 
 }
