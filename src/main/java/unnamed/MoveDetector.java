@@ -14,11 +14,10 @@ public class MoveDetector extends TwoPointerGestureDetector {
     private boolean moving;
 
     /**
-     * Both fields hold midpoint y values: lastCenterY from prevEvent, lastSpan from the current
-     * event.
+     * Midpoint y of the two pointers in the current event and in prevEvent.
      */
-    private float lastSpan;
-    private float lastCenterY;
+    private float midY;
+    private float prevMidY;
 
     public MoveDetector(Context context, MoveListener listener) {
         super(context);
@@ -92,25 +91,25 @@ public class MoveDetector extends TwoPointerGestureDetector {
     protected void reset() {
         super.reset();
         moving = false;
-        lastCenterY = 0;
-        lastSpan = 0;
+        prevMidY = 0;
+        midY = 0;
     }
 
     protected void updatePoints(MotionEvent event) {
         super.updatePoints(event);
 
         float y0 = prevEvent.getY(0);
-        lastCenterY = (y0 + prevEvent.getY(1)) / 2.0f;
+        prevMidY = (y0 + prevEvent.getY(1)) / 2.0f;
 
         y0 = event.getY(0);
         // Midpoint y of the current pointers, e.g. 100 and 300 give 200.
-        lastSpan = (y0 + event.getY(1)) / 2.0f;
+        midY = (y0 + event.getY(1)) / 2.0f;
     }
 
     protected boolean checkBounds(MotionEvent event) {
         if (!super.checkBounds(event)) {
             // Only a roughly horizontal line between the two pointers lets the gesture start.
-            double angle = Math.abs(Math.atan2(focusY, focusX));
+            double angle = Math.abs(Math.atan2(vectorY, vectorX));
             // Returns false, meaning the gesture may start, only for an angle strictly between 0
             // and 0.35 rad, or between 2.79 and π. Exactly 0 keeps waiting.
             if ((!(angle <= 0) && !(angle >= 0.35f)) || (!(angle <= 2.79f) && !(angle >= Math.PI))) {
@@ -125,7 +124,7 @@ public class MoveDetector extends TwoPointerGestureDetector {
      * downward.
      */
     public float getOffset() {
-        return lastSpan - lastCenterY;
+        return midY - prevMidY;
     }
 
 }

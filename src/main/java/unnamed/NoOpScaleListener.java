@@ -12,12 +12,12 @@ public class NoOpScaleListener implements ScaleListener {
     }
 
     @Override
-    public void onScaleEnd2(ScaleDetector detector) {
+    public void onScaleEnd(ScaleDetector detector) {
         // Do nothing.
     }
 
 	@Override
-	public boolean onScaleEnd(ScaleDetector mScaleDetector) {
+	public boolean onScale(ScaleDetector detector) {
 		return true;
 	}
 

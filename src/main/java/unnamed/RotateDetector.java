@@ -90,8 +90,8 @@ public class RotateDetector extends TwoPointerGestureDetector {
      * (1,0) give 90. The result is not normalized.
      */
     public float getAngle() {
-        double theta = Math.atan2(deltaY, deltaX) -
-                Math.atan2(focusY, focusX);
+        double theta = Math.atan2(prevVectorY, prevVectorX) -
+                Math.atan2(vectorY, vectorX);
 
         float degrees = (float) ( 180.0 * theta / Math.PI);
         return degrees;

@@ -47,7 +47,7 @@ public class ScaleDetector extends TwoPointerGestureDetector {
             case MotionEvent.ACTION_MOVE:
                 updatePoints(event);
                 if (span / prevSpan > 0.67f) {
-                    if (listener.onScaleEnd(this)) {
+                    if (listener.onScale(this)) {
                         prevEvent.recycle();
                         prevEvent = MotionEvent.obtain(event);
                     }
@@ -56,13 +56,13 @@ public class ScaleDetector extends TwoPointerGestureDetector {
             case MotionEvent.ACTION_POINTER_UP:
                 updatePoints(event);
                 if (!moving) {
-                    listener.onScaleEnd2(this);
+                    listener.onScaleEnd(this);
                 }
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (!moving) {
-                    listener.onScaleEnd2(this);
+                    listener.onScaleEnd(this);
                 }
                 reset();
                 break;

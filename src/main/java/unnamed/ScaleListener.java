@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Listener used by ScaleDetector: onScaleEnd is called on each move and onScaleEnd2 when the
- * gesture ends.
+ * Listener used by ScaleDetector: onScale is called on each move and onScaleEnd when the gesture
+ * ends.
  */
 public interface ScaleListener {
 
@@ -14,7 +14,7 @@ public interface ScaleListener {
     /**
      * @return whether the event was handled; until one is, the scale keeps accumulating.
      */
-    boolean onScaleEnd(ScaleDetector detector);
+    boolean onScale(ScaleDetector detector);
 
-    void onScaleEnd2(ScaleDetector detector);
+    void onScaleEnd(ScaleDetector detector);
 }

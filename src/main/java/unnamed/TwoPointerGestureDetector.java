@@ -21,19 +21,19 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
     private final float edgeSlop;
 
     /**
-     * Difference between two points
+     * Vector from pointer 0 to pointer 1, in prevEvent and in the current event
      */
-    protected float deltaX;
-    protected float deltaY;
-    protected float focusX;
-    protected float focusY;
+    protected float prevVectorX;
+    protected float prevVectorY;
+    protected float vectorX;
+    protected float vectorY;
     private float prevOffsetX;
     private float prevOffsetY;
 
     public TwoPointerGestureDetector(Context context) {
         super(context);
         ViewConfiguration config = ViewConfiguration.get(context);
-        edgeSlop = (float) config.getScaledEdgeSlop();
+        edgeSlop = config.getScaledEdgeSlop();
     }
 
     /**
@@ -60,17 +60,17 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
         y = prevEvent.getY(1) - y;
         // Vector from pointer 0 to pointer 1 in the previous event, e.g. (100,50) and (300,50)
         // give (200,0).
-        deltaX = x;
-        deltaY = y;
+        prevVectorX = x;
+        prevVectorY = y;
 
         // Current event points.
         x = event.getX(0);
         y = event.getY(0);
         x = event.getX(1) - x;
         y = event.getY(1) - y;
-        // The same vector for the current event, despite the focus names.
-        focusX = x;
-        focusY = y;
+        // The same vector for the current event.
+        vectorX = x;
+        vectorY = y;
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
     @Override
     protected abstract void onMoveOrUp(int action, MotionEvent event);
 
-    protected static float getRawOffsetX(MotionEvent event, int index) {
+    protected static float getRawX(MotionEvent event, int index) {
         // Computes getRawX() - getX() + getX(index), e.g. 150 - 50 + 200 = 300.
         float offset = event.getRawX() - event.getX();
         int count = event.getPointerCount();
@@ -93,7 +93,7 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
         return offset;
     }
 
-    protected static float getRawOffsetY(MotionEvent event, int index) {
+    protected static float getRawY(MotionEvent event, int index) {
         float offset = event.getRawY() - event.getY();
         int count = event.getPointerCount();
         if (index < count) {
@@ -118,8 +118,8 @@ public abstract class TwoPointerGestureDetector extends TouchBase {
 
         float x0 = event.getRawX();
         float y0 = event.getRawY();
-        float x1 = getRawOffsetX(event, 1);
-        float y1 = getRawOffsetY(event, 1);
+        float x1 = getRawX(event, 1);
+        float y1 = getRawY(event, 1);
 
         boolean pointer0Flag = (x0 < leftBound || y0 < topBound || x0 > rightBound || y0 > bottomBound);
         boolean pointer1Flag = (x1 < leftBound || y1 < topBound || x1 > rightBound || y1 > bottomBound);

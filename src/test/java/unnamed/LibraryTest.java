@@ -222,7 +222,7 @@ public class LibraryTest {
                 return true;
             }
 
-            public boolean onScaleEnd(ScaleDetector det) {
+            public boolean onScale(ScaleDetector det) {
                 factors.add(det.getScaleFactor());
                 return true;
             }
