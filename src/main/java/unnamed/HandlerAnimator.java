@@ -21,11 +21,10 @@ class HandlerAnimator extends ValueAnimatorBase {
     private final Runnable tick = new HandlerAnimatorTick(this);
     
     /**
-     * startValues holds the int range and endValues the float range, with index 0 as from and 1 as
-     * to.
+     * The int range and the float range, with index 0 as from and 1 as to.
      */
-    private final int[] startValues = new int[2];
-    private final float[] endValues = new float[2];
+    private final int[] intValues = new int[2];
+    private final float[] floatValues = new float[2];
 
     private boolean running;
     private long startTime;
@@ -68,23 +67,23 @@ class HandlerAnimator extends ValueAnimatorBase {
 	}
 
 	public void setIntValues(int from, int to) {
-		startValues[0] = from;
-		startValues[1] = to;
+		intValues[0] = from;
+		intValues[1] = to;
 	}
 
 	public int getIntValue() {
 		float fraction = getCurrentFraction();
-		return AnimationMath.lerpInt(startValues[0], startValues[1], fraction);
+		return AnimationMath.lerpInt(intValues[0], intValues[1], fraction);
 	}
 
 	public void setFloatValues(float from, float to) {
-		endValues[0] = from;
-		endValues[1] = to;
+		floatValues[0] = from;
+		floatValues[1] = to;
 	}
 
 	public float getFloatValue() {
 		float fraction = getCurrentFraction();
-		return AnimationMath.lerpFloat(endValues[0], endValues[1], fraction);
+		return AnimationMath.lerpFloat(floatValues[0], floatValues[1], fraction);
 	}
 
 	public void setListener(AnimatorListener listener) {
