@@ -16,11 +16,11 @@ public class ColorsClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (owner.enabled) {
-            owner.toolbarScroller.setVisibility(View.VISIBLE);
-            owner.styleScroller.setVisibility(View.INVISIBLE);
+            owner.stylePicker.setVisibility(View.VISIBLE);
+            owner.colorPicker.setVisibility(View.INVISIBLE);
         } else {
-            owner.styleScroller.setVisibility(View.VISIBLE);
-            owner.toolbarScroller.setVisibility(View.INVISIBLE);
+            owner.colorPicker.setVisibility(View.VISIBLE);
+            owner.stylePicker.setVisibility(View.INVISIBLE);
         }
         owner.enabled = !owner.enabled;
     }

@@ -8,7 +8,7 @@ import go.pixoplanet.manhair.Imageselection;
 public class DragListener {
     final Imageselection owner;
 
-    public DragListener(Imageselection owner, Object unused) {
+    public DragListener(Imageselection owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import go.pixoplanet.manhair.Imageselection;
 public class HairMoveListener extends NoOpMoveListener {
     final Imageselection owner;
 
-    public HairMoveListener(Imageselection owner, Object unused) {
+    public HairMoveListener(Imageselection owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import go.pixoplanet.manhair.Imageselection;
 public class HairRotateListener extends NoOpRotateListener {
     final Imageselection owner;
 
-    public HairRotateListener(Imageselection owner, Object unused) {
+    public HairRotateListener(Imageselection owner) {
         this.owner = owner;
     }
 

@@ -10,7 +10,7 @@ import go.pixoplanet.manhair.Imageselection;
 public class HairScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     final Imageselection owner;
 
-    public HairScaleListener(Imageselection owner, Object unused) {
+    public HairScaleListener(Imageselection owner) {
         this.owner = owner;
     }
 

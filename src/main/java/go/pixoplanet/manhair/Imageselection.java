@@ -68,8 +68,8 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	public ImageView hairPreview;
 	public Bitmap hairBitmap;
 	public ImageView photoView;
-	public HorizontalScrollView styleScroller;
-	public HorizontalScrollView toolbarScroller;
+	public HorizontalScrollView colorPicker;
+	public HorizontalScrollView stylePicker;
 	public ImageButton colorsButton;
 	public Matrix baseMatrix;
 	public Boolean enabled = true;
@@ -95,7 +95,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	ImageButton shareButton;
 	ImageButton saveEraserButton;
 	private RotateDetector rotateDetector;
-	private MoveDetector flingDetector;
+	private MoveDetector moveDetector;
 	private DragDetector dragDetector;
 	ScaleGestureDetector imageScaleDetector;
 	Bitmap savedBitmap;
@@ -146,7 +146,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 
 	/**
 	 * The float delta is added and then truncated toward zero. No clamping happens here, so
-	 * keeping the value within the 0 to 255 range that setAlpha at 678 takes is up to the caller.
+	 * keeping the value within the 0 to 255 range that ImageView.setAlpha takes is up to the caller.
 	 */
 	public static int adjustAlpha(Imageselection imageselection, float alpha) {
 		return imageselection.alpha = (int) (imageselection.alpha + alpha);
@@ -210,8 +210,8 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		cancelButton = (ImageButton) findViewById(R.id.cancel_save);
 		saveEraserButton = (ImageButton) findViewById(R.id.save_hair_button);
 
-		styleScroller = (HorizontalScrollView) findViewById(R.id.hair_color_holder);
-		toolbarScroller = (HorizontalScrollView) findViewById(R.id.toolbar_holder);
+		colorPicker = (HorizontalScrollView) findViewById(R.id.hair_color_holder);
+		stylePicker = (HorizontalScrollView) findViewById(R.id.toolbar_holder);
 
 		Display display = getWindowManager().getDefaultDisplay();
 
@@ -245,22 +245,21 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		// prepare gesture detector to detect zoom
 
 		hairScaleDetector = new ScaleGestureDetector(getApplicationContext(),
-				new HairScaleListener(this, null));
+				new HairScaleListener(this));
 
 		// prepare gesture detector to detect rotate
 
 		rotateDetector = new RotateDetector(getApplicationContext(),
-				new HairRotateListener(this, null));
+				new HairRotateListener(this));
 
 		// prepare gesture detector to detect drag
 
-		dragDetector = new DragDetector(getApplicationContext(), new DragListener(this,
-				null));
+		dragDetector = new DragDetector(getApplicationContext(), new DragListener(this));
 
 		// prepare gesture detector to detect move
 
-		flingDetector = new MoveDetector(getApplicationContext(),
-				new HairMoveListener(this, null));
+		moveDetector = new MoveDetector(getApplicationContext(),
+				new HairMoveListener(this));
 
 		baseMatrix = new Matrix();
 
@@ -268,14 +267,13 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		// This must be set before loadImage runs below, because loadScaledBitmap sizes the decode
 		// against it.
 		Imageselection.screenWidth = width;
 		// Two requests are made with different request codes. Only the code 51 result is looked at
 		// in onRequestPermissionsResult.
 		requestStoragePermission(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-		requestStoragePermission(MY_INT);
+		requestStoragePermission(UNCHECKED_PERMISSIONS_REQUEST);
 
 		Intent ex = getIntent();
 		String addr = ex.getStringExtra("image_Uri");
@@ -284,8 +282,8 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		imageUri = Uri.parse(addr);
 		loadImage(addr);
 		// Both pickers start hidden. The handlers set elsewhere decide when they appear.
-		styleScroller.setVisibility(View.INVISIBLE);
-		toolbarScroller.setVisibility(View.INVISIBLE);
+		colorPicker.setVisibility(View.INVISIBLE);
+		stylePicker.setVisibility(View.INVISIBLE);
 
 		saveButton.setOnClickListener(new SaveClickListener(this));
 
@@ -468,8 +466,8 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	 * Type 1 mirrors top to bottom and type 2 mirrors left to right. Any other type returns null
 	 * without creating a bitmap.
 	 */
-	public static android.graphics.Bitmap flipBitmap(
-			android.graphics.Bitmap source, int type) {
+	public static Bitmap flipBitmap(
+			Bitmap source, int type) {
 		Matrix matrix = new Matrix();
 		switch (type) {
 		case 1:
@@ -481,7 +479,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		default:
 			return null;
 		}
-		return android.graphics.Bitmap.createBitmap(source, 0, 0,
+		return Bitmap.createBitmap(source, 0, 0,
 				source.getWidth(), source.getHeight(), matrix, true);
 	}
 
@@ -741,7 +739,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 		hairScaleDetector.onTouchEvent(event);
 		rotateDetector.onTouchEvent(event);
 		dragDetector.onTouchEvent(event);
-		flingDetector.onTouchEvent(event);
+		moveDetector.onTouchEvent(event);
 
 		// set image transform
 		float imageX = imageWidth * imageScale / 2;
@@ -791,7 +789,7 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	}
 
 	private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 51;
-	private static final int MY_INT = 1;
+	private static final int UNCHECKED_PERMISSIONS_REQUEST = 1;
 	@Override
 	protected void onResume() {
 		if (adView != null) {
@@ -826,15 +824,15 @@ public class Imageselection extends Activity implements View.OnClickListener, Vi
 	/**
 	 * Requests read access to external storage on Android M and above.
 	 * 
-	 * @param myInt request code passed to requestPermissions
+	 * @param requestCode request code passed to requestPermissions
 	 * @return true when no request had to be made
 	 */
-	@TargetApi(23)
-	private boolean requestStoragePermission(int myInt) {
+	@TargetApi(Build.VERSION_CODES.M)
+	private boolean requestStoragePermission(int requestCode) {
 		boolean result = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, myInt);
+			requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, requestCode);
 		} else {
 			result = true;
 		}
