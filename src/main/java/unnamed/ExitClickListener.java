@@ -21,7 +21,7 @@ public class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.finish();
         // finishAndRemoveTask exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             owner.finishAndRemoveTask();
         }
         owner.moveTaskToBack(true);

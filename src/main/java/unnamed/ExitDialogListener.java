@@ -21,7 +21,7 @@ public class ExitDialogListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface exitDialog, int button) {
         owner.finish();
         // finishAndRemoveTask exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             owner.finishAndRemoveTask();
         }
         owner.moveTaskToBack(true);

@@ -46,13 +46,12 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView imageView;
         TextView imageText;
         View v;
-        LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            v = new View(context);
             // Inflated without a parent, so root layout params in app_list_item are dropped.
-            v = vi.inflate(R.layout.app_list_item, null);
+            v = inflater.inflate(R.layout.app_list_item, null);
         } else {
-            v = (View) convertView;
+            v = convertView;
         }
 
         imageText = (TextView) v.findViewById(R.id.imagetext);

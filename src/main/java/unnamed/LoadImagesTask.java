@@ -25,9 +25,8 @@ public class LoadImagesTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object OBJ) {
-        String result = (String) OBJ;
-        showImages(result);
+    protected void onPostExecute(Object result) {
+        showImages((String) result);
     }
 
     protected void onPreExecute() {

@@ -12,7 +12,7 @@ public class RectUtil {
     	  // Chosen once at class load: API 11 and above use HoneycombRectHelper, older devices the
     	  // parent offset.
     	  int version = Build.VERSION.SDK_INT;
-          if (version >= 11) {
+          if (version >= Build.VERSION_CODES.HONEYCOMB) {
               impl = new HoneycombRectHelper();        
           } else {
               impl = new LegacyRectHelper();

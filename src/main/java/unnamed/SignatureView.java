@@ -121,7 +121,7 @@ public class SignatureView extends View implements View.OnTouchListener {
 		return true;
 	}
 
-	public Bitmap getBitmap2() {
+	public Bitmap getBitmap() {
 
 		// Renders the view with its background at its current size. A zero width or height makes
 		// createBitmap throw.

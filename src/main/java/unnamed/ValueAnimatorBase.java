@@ -9,7 +9,7 @@ public abstract class ValueAnimatorBase {
      * The platform animator from API 11, the handler-driven one below it.
      */
     public static ValueAnimatorBase create() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new ValueAnimatorImpl();
         }
         return new HandlerAnimator();

@@ -151,7 +151,7 @@ this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
   
   public void saveImage (View view){
-	  savedBitmap = drawView.getBitmap2();
+	  savedBitmap = drawView.getBitmap();
 	    saveBitmap(savedBitmap);
 	    if (savedUri == null) {
 	    	Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();

@@ -61,7 +61,7 @@ public class EraserShareTest {
     public void eraserShowsCaptureUnderControls() {
         Eraser e = eraser();
         assertSame(e.drawView, ((ViewGroup) e.findViewById(R.id.eraser_container)).getChildAt(0));
-        Bitmap shown = e.drawView.getBitmap2();
+        Bitmap shown = e.drawView.getBitmap();
         assertTrue(isRed(shown.getPixel(100, 100)));
         assertEquals(Color.WHITE, shown.getPixel(250, 100));
     }
@@ -89,7 +89,7 @@ public class EraserShareTest {
         for (int k = 0; k < 3; k++) {
             e.drawView.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[k], 20 + 80 * k, 100, 0));
         }
-        Bitmap shown = e.drawView.getBitmap2();
+        Bitmap shown = e.drawView.getBitmap();
         assertEquals(Color.WHITE, shown.getPixel(100, 100));
         assertEquals(Color.WHITE, shown.getPixel(60, 115));
         assertTrue(isRed(shown.getPixel(100, 130)));
