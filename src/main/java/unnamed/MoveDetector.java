@@ -11,7 +11,7 @@ public class MoveDetector extends TwoPointerGestureDetector {
 
     private final MoveListener listener;
 
-    private boolean moving;
+    private boolean waiting;
 
     /**
      * Midpoint y of the two pointers in the current event and in prevEvent.
@@ -32,24 +32,24 @@ public class MoveDetector extends TwoPointerGestureDetector {
                 prevEvent = MotionEvent.obtain(event); // Make a copy.
                 startTime = 0;
                 updatePoints(event);
-                // moving stays true while a pointer is near an edge or the pointer line is too
+                // waiting stays true while a pointer is near an edge or the pointer line is too
                 // steep. Begin waits for both to clear.
-                moving = checkBounds(event);
-                if (!moving) {
+                waiting = checkBounds(event);
+                if (!waiting) {
                     inProgress = listener.onMoveBegin(this);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (moving) {
-                    moving = checkBounds(event);
-                    if (!moving) {
+                if (waiting) {
+                    waiting = checkBounds(event);
+                    if (!waiting) {
                         inProgress = listener.onMoveBegin(this);
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                if (!moving) {
+                if (!waiting) {
                 }
                 break;
         }
@@ -73,13 +73,13 @@ public class MoveDetector extends TwoPointerGestureDetector {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 updatePoints(event);
-                if (!moving) {
+                if (!waiting) {
                     listener.onMoveEnd(this);
                 }
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (!moving) {
+                if (!waiting) {
                     listener.onMoveEnd(this);
                 }
                 reset();
@@ -90,7 +90,7 @@ public class MoveDetector extends TwoPointerGestureDetector {
     @Override
     protected void reset() {
         super.reset();
-        moving = false;
+        waiting = false;
         prevMidY = 0;
         midY = 0;
     }

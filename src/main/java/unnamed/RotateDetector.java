@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public class RotateDetector extends TwoPointerGestureDetector {
 
     private final RotateListener listener;
-    private boolean moving;
+    private boolean waiting;
 
     public RotateDetector(Context context, RotateListener listener) {
         super(context);
@@ -24,24 +24,24 @@ public class RotateDetector extends TwoPointerGestureDetector {
                 prevEvent = MotionEvent.obtain(event); // Make a copy.
                 startTime = 0;
                 updatePoints(event);
-                // moving stays true while either pointer is within edgeSlop of an edge.
+                // waiting stays true while either pointer is within edgeSlop of an edge.
                 // onRotateBegin waits until both are clear.
-                moving = checkBounds(event);
-                if (!moving) {
+                waiting = checkBounds(event);
+                if (!waiting) {
                     inProgress = listener.onRotateBegin(this);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (moving) {
-                    moving = checkBounds(event);
-                    if (!moving) {
+                if (waiting) {
+                    waiting = checkBounds(event);
+                    if (!waiting) {
                         inProgress = listener.onRotateBegin(this);
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                if (!moving) {
+                if (!waiting) {
                 }
                 break;
         }
@@ -65,13 +65,13 @@ public class RotateDetector extends TwoPointerGestureDetector {
             case MotionEvent.ACTION_POINTER_UP:
                 updatePoints(event);
                 // End is reported only if the edge wait had finished and begin could have fired.
-                if (!moving) {
+                if (!waiting) {
                     listener.onRotateEnd(this);
                 }
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (!moving) {
+                if (!waiting) {
                     listener.onRotateEnd(this);
                 }
                 reset();
@@ -82,7 +82,7 @@ public class RotateDetector extends TwoPointerGestureDetector {
     @Override
     protected void reset() {
         super.reset();
-        moving = false;
+        waiting = false;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public class ScaleDetector extends TwoPointerGestureDetector {
 
     private final ScaleListener listener;
-    private boolean moving;
+    private boolean waiting;
 
     public ScaleDetector(Context context, ScaleListener listener) {
         super(context);
@@ -25,15 +25,15 @@ public class ScaleDetector extends TwoPointerGestureDetector {
                 startTime = 0;
                 updatePoints(event);
                 // Begin waits until both pointers are clear of the edges.
-                moving = checkBounds(event);
-                if (!moving) {
+                waiting = checkBounds(event);
+                if (!waiting) {
                     inProgress = listener.onScaleBegin(this);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (moving) {
-                    moving = checkBounds(event);
-                    if (!moving) {
+                if (waiting) {
+                    waiting = checkBounds(event);
+                    if (!waiting) {
                         inProgress = listener.onScaleBegin(this);
                     }
                 }
@@ -55,13 +55,13 @@ public class ScaleDetector extends TwoPointerGestureDetector {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 updatePoints(event);
-                if (!moving) {
+                if (!waiting) {
                     listener.onScaleEnd(this);
                 }
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (!moving) {
+                if (!waiting) {
                     listener.onScaleEnd(this);
                 }
                 reset();
@@ -72,7 +72,7 @@ public class ScaleDetector extends TwoPointerGestureDetector {
     @Override
     protected void reset() {
         super.reset();
-        moving = false;
+        waiting = false;
     }
 
     /**
