@@ -26,8 +26,8 @@ public class SmoothScroller extends LinearSmoothScroller {
     }
 
     /**
-     * The manager's factor is in milliseconds per inch. LinearSmoothScroller fixes its own speed in its
-     * constructor, before manager is set, so the time is worked out here.
+     * The manager's factor is in milliseconds per inch. LinearSmoothScroller fixes its own speed in
+     * its constructor, before manager is set, so the time is worked out here.
      */
     @Override
     protected int calculateTimeForScrolling(int dx) {

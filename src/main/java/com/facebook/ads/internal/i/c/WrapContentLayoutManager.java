@@ -47,8 +47,8 @@ public class WrapContentLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Speeds of zero or below count as 1, so millisPerInch = 50 / speed: 2.0 gives 25, 0.5 gives 100, and -3
-     * gives 50. The scroller is then rebuilt.
+     * Speeds of zero or below count as 1, so millisPerInch = 50 / speed: 2.0 gives 25, 0.5 gives
+     * 100, and -3 gives 50. The scroller is then rebuilt.
      */
     public void setScrollSpeed(double speed) {
         speed = speed <= 0 ? 1 : speed;
@@ -86,8 +86,8 @@ public class WrapContentLayoutManager extends LinearLayoutManager {
 
             int[] dims;
 
-            // A stored size for cachedPosition is reused, and no child is measured. Copies keep the EXACTLY
-            // sizes below out of the store.
+            // A stored size for cachedPosition is reused, and no child is measured. Copies keep the
+            // EXACTLY sizes below out of the store.
             if (this.callback.hasDimensions(cachedPosition)) {
                 dims = this.callback.getDimensions(cachedPosition).clone();
             } else {
